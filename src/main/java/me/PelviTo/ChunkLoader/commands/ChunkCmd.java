@@ -348,7 +348,7 @@ public class ChunkCmd extends BukkitCommand {
 		// selection falls through, and every chunk is set.
 		if((argB && ManualLoadedChunks.hasAllChunks(chunks)) || (!argB && ManualLoadedChunks.hasNoneChunks(chunks))) {
 			if(chunks.size() == 1) {
-				new Message(sender, Messages.get("messages." + argS + ".chunk-already-" + argS + "d")).applyChunkFormat(c).send();
+				new Message(sender, Messages.get("messages." + argS + ".chunk-already-" + argS + "d")).applyChunkFormat((Chunk) chunks.toArray()[0]).send();
 			} else {
 				new Message(sender, Messages.get("messages." + argS + ".chunks-already-" + argS + "d")).applyChunksFormat(chunks).send();
 			}
@@ -385,11 +385,10 @@ public class ChunkCmd extends BukkitCommand {
 		// false instead of unboxing null.
 		Boolean worldedit = args[0].equalsIgnoreCase("worldedit") || (args[0].equalsIgnoreCase("group") && args.length == 4 && Boolean.TRUE.equals(CmdHandler.booleanHandler(args[3])));
 		
-		Player p = (Player)sender;
-		
 		// Because argS is normalised, both forms check "chunkloader.group.addchunk" or
 		// "chunkloader.group.removechunk".
 		if(!PermManager.cmdChecks("chunkloader.group." + argS, true, sender)) return;
+		Player p = (Player)sender;
 		
 		Set<Chunk> chunks = new HashSet<>();
 		if(worldedit && Main.checkWorldEditStatus(sender)) {

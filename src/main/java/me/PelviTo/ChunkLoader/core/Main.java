@@ -184,6 +184,7 @@ public class Main extends JavaPlugin {
 
 		for (Messages m : Messages.values()) {
 			Config.get().addDefault(m.getKey(), m.getMessage());
+			for (String k = m.getKey(); k.contains("."); k = k.substring(0, k.lastIndexOf('.'))) defaultConfigMessages.put(k, m.getMessage()); //The key and its sections
 		}
 
 		Config.get().options().copyDefaults(true); Config.get().options().copyHeader(true);

@@ -105,7 +105,7 @@ public class ClickEvent implements Listener{
 							String status = name.split(" - ")[1];
 							if(status.equals("LOADED")) {
 								ManualLoadedChunks.setChunk(c2, false);
-							} else if(status.equals("NOT LOADED") || status.equals("LOADED BY OTHER INSTANCE")) {
+							} else if(status.equals("NOT LOADED") || status.equals("LOADED BY UNKNOWN SOURCE")) {
 								ManualLoadedChunks.setChunk(c2, true);
 							}
 							p.openInventory(GuiCore.getInventory(m, p, page));

@@ -133,8 +133,9 @@ public class Group {
 		}
 		list.add(c);
 		setChunks(list);
-		if (me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
+		if (loaded && me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 			c.addPluginChunkTicket(Main.plugin);
+			LoadingStatus.tickedChunksAdd(c);
 		}
 		return true;
 	}
@@ -148,8 +149,9 @@ public class Group {
 		Set<Chunk> list = this.chunks;
 		for (Chunk c : chunks) {
 			list.add(c);
-			if (me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
+			if (loaded && me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 				c.addPluginChunkTicket(Main.plugin);
+				LoadingStatus.tickedChunksAdd(c);
 			}
 		}
 		this.setChunks(list);
@@ -170,6 +172,7 @@ public class Group {
 		this.setChunks(list);
 		if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
 			c.removePluginChunkTicket(Main.plugin);
+			LoadingStatus.tickedChunksRemove(c);
 		}
 		return true;
 	}
@@ -184,6 +187,7 @@ public class Group {
 			list.remove(c);
 			if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
 				c.removePluginChunkTicket(Main.plugin);
+				LoadingStatus.tickedChunksRemove(c);
 			}
 		}
 		this.setChunks(list);
@@ -278,6 +282,9 @@ public class Group {
 			return false;
 		if (me.PelviTo.ChunkLoader.core.Main.registeredGroups.size() != 0) {
 			for (Group g : me.PelviTo.ChunkLoader.core.Main.registeredGroups) {
+				if (g == this) {
+					continue;
+				}
 				if (checkID) {
 					if (g.getID().equals(ID)) {
 						return false;
@@ -320,9 +327,10 @@ public class Group {
 	 * Note: Don't use this function unless really needed
 	 */
 	public void loadChunks() {
-		if (me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
+		if (loaded && me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 			for (Chunk c : chunks) {
 				c.addPluginChunkTicket(Main.plugin);
+				LoadingStatus.tickedChunksAdd(c);
 			}
 		}
 	}
@@ -335,6 +343,7 @@ public class Group {
 		for (Chunk c : chunks) {
 			if (me.PelviTo.ChunkLoader.plugin.ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
 				c.removePluginChunkTicket(Main.plugin);
+				LoadingStatus.tickedChunksRemove(c);
 			}
 		}
 	}
@@ -366,14 +375,10 @@ public class Group {
 	 * Note: Can be a heavy call since the database needs to remove stuff.
 	 */
 	public void delete() {
-		// Removes chunks (requires O(n*m))
-		for (Chunk c : chunks) {
-			if (ChunkUtil.getGroupsOfChunk(c, true).size() == 1 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
-				c.removePluginChunkTicket(Main.plugin);
-			}
-		}
 		// Removes ID from registered list
 		me.PelviTo.ChunkLoader.core.Main.registeredGroups.remove(this);
+		// Removes chunks that no other loaded group or manual loading keeps
+		unloadChunks();
 		// Removes from database
 		Database.get().set("Groups." + ID, null);
 		Database.save();

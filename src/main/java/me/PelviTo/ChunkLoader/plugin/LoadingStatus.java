@@ -68,7 +68,7 @@ public class LoadingStatus {
 			for (Chunk c : ManualLoadedChunks.getChunks()) {
 				c.addPluginChunkTicket(Main.plugin);
 			}
-			for (Group group : Main.registeredGroups) {
+			for (Group group : ChunkUtil.getAllGroups(true)) {
 				for (Chunk c : group.getChunks()) {
 					c.addPluginChunkTicket(Main.plugin);
 				}
@@ -80,7 +80,7 @@ public class LoadingStatus {
 				c.addPluginChunkTicket(Main.plugin);
 				tickedChunksAdd(c);
 			}
-			for (Group group : Main.registeredGroups) {
+			for (Group group : ChunkUtil.getAllGroups(true)) {
 				for (Chunk c : group.getChunks()) {
 					tickedChunksAdd(c);
 					c.addPluginChunkTicket(Main.plugin);

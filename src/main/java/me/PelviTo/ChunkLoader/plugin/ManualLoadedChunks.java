@@ -28,9 +28,10 @@ public class ManualLoadedChunks {
 	public static void addChunk(Chunk c) {
 		Main.manualLoadedChunks.add(c);
 		ManualLoadedChunks.updateToDatabase();
-		// Only adds a ticket if "Force Chunkload" is enabled in the database
-		if (Database.get().getBoolean("Force Chunkload")) {
+		// Only adds a ticket if the status is not DISABLED
+		if (LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 			c.addPluginChunkTicket(Main.plugin);
+			LoadingStatus.tickedChunksAdd(c);
 		}
 	}
 
@@ -46,6 +47,7 @@ public class ManualLoadedChunks {
 		// that same chunk, will prevent unwanted removal
 		if (me.PelviTo.ChunkLoader.plugin.ChunkUtil.getGroupsOfChunk(c, true).size() == 0) {
 			c.removePluginChunkTicket(Main.plugin);
+			LoadingStatus.tickedChunksRemove(c);
 		}
 	}
 

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API's Material: the materials that the plug-in and the stand-in server use.
+package org.bukkit;
+
+public enum Material {
+	AIR, WHEAT, BARRIER, CHEST, ENDER_EYE, GRASS_BLOCK, LEVER, MAP, NETHER_STAR, REDSTONE_BLOCK, SUGAR_CANE,
+	BLACK_STAINED_GLASS_PANE, BLUE_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, GREEN_STAINED_GLASS_PANE,
+	LIME_STAINED_GLASS_PANE, RED_STAINED_GLASS_PANE
+}

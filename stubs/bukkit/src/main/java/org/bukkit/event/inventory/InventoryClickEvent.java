@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API's InventoryClickEvent: a left or right click on one slot of an open inventory.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+	private final InventoryView view;
+	private final int slot;
+	private final boolean right;
+	private boolean cancelled;
+
+	public InventoryClickEvent(InventoryView view, int slot, boolean right) {
+		this.view = view;
+		this.slot = slot;
+		this.right = right;
+	}
+
+	public InventoryView getView() { return view; }
+	public HumanEntity getWhoClicked() { return view.getPlayer(); }
+	/** The open inventory when the slot lies in it, else null. */
+	public Inventory getClickedInventory() { return slot >= 0 && slot < view.getTopInventory().getSize() ? view.getTopInventory() : null; }
+	public ItemStack getCurrentItem() { return getClickedInventory() == null ? null : view.getTopInventory().getItem(slot); }
+	public boolean isLeftClick() { return !right; }
+	public boolean isRightClick() { return right; }
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
