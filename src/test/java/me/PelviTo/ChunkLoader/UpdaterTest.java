@@ -23,8 +23,7 @@ class UpdaterTest {
 	@Test
 	void consoleAndOpsAreToldOfNewerVersion() throws Exception {
 		release("");
-		has(run("tick 1"), "[Console] [ChunkLoader] Version 1.0.9 of ChunkLoader is available.");
-		has(run("join Steve op"), "[Steve] [ChunkLoader] Version 1.0.9 of ChunkLoader is available.");
+		has(run("join Steve op"), "[Console] [ChunkLoader] Version 1.0.9 of ChunkLoader is available.", "[Steve] [ChunkLoader] Version 1.0.9 of ChunkLoader is available.");
 		hasNot(run("join Alex"), "[Alex]");
 		assertTrue(!new File("plugins/update").exists());
 	}
@@ -39,7 +38,7 @@ class UpdaterTest {
 	@Test
 	void noNewerVersionTellsNothing() throws Exception {
 		fresh();
-		hasNot(run("tick 1", "join Steve op"), "is available");
+		hasNot(run("join Steve op"), "is available");
 	}
 
 	@Test

@@ -131,11 +131,12 @@ public class CraftServer implements Server {
 		}
 	}
 
-	/** Plug-ins with soft dependencies are enabled after the others. */
+	/** Plug-ins with soft dependencies are enabled after the others; then the server's first tick runs. */
 	public void enablePlugins() {
 		final List<Plugin> plugins = new ArrayList<>(pluginManager.getPlugins());
 		plugins.sort(Comparator.comparing(p -> !p.getDescription().getSoftDepend().isEmpty()));
 		for (Plugin p : plugins) JavaPluginLoader.enable((JavaPlugin) p);
+		scheduler.tick();
 	}
 
 	public void stop() {
@@ -152,9 +153,8 @@ public class CraftServer implements Server {
 		return players.get(name);
 	}
 
-	/** Runs one console line and gives what it printed. Every line but "tick" also runs one tick. */
+	/** Runs one console line and gives what was printed since the last line. Every line but "tick" and "stop" also runs one tick. */
 	public synchronized String console(String line) {
-		said.setLength(0);
 		final String[] w = line.trim().split(" +");
 		try {
 			switch (w[0]) {
@@ -197,10 +197,10 @@ public class CraftServer implements Server {
 				break;
 			case "tick":
 				for (int i = Integer.parseInt(w[1]); i > 0; i--) scheduler.tick();
-				return said.toString();
+				break;
 			case "stop":
 				stop();
-				return said.toString();
+				break;
 			default:
 				if (w[0].startsWith("/")) dispatch(console, line.trim());
 				else if (w.length > 1 && w[1].startsWith("/")) dispatch(player(w[0]), line.substring(line.indexOf('/')));
@@ -210,8 +210,10 @@ public class CraftServer implements Server {
 			logger.log(Level.SEVERE, "Error while running " + line, e);
 			print("[Server] " + e);
 		}
-		scheduler.tick();
-		return said.toString();
+		if (!w[0].equals("tick") && !w[0].equals("stop")) scheduler.tick();
+		final String out = said.toString();
+		said.setLength(0);
+		return out;
 	}
 
 	private void dispatch(CommandSender sender, String line) {
