@@ -26,9 +26,7 @@ class StartTest {
 	@Test
 	void olderDatabaseIsMigrated() throws Exception {
 		reset();
-		new File("plugins/ChunkLoader").mkdirs();
-		Files.writeString(new File("plugins/ChunkLoader/database.yml").toPath(), "version: 1.0.5\n");
-		start(true);
+		startWith("database.yml", "version: 1.0.5\n");
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/ChunkLoader/config.yml"));
 		assertEquals("1.0.8", YamlConfiguration.loadConfiguration(new File("plugins/ChunkLoader/database.yml")).getString("version"));
 		assertEquals(false, config.get("install-updates"));
@@ -37,9 +35,7 @@ class StartTest {
 	@Test
 	void unknownVersionEndsInCrashReport() throws Exception {
 		reset();
-		new File("plugins/ChunkLoader").mkdirs();
-		Files.writeString(new File("plugins/ChunkLoader/database.yml").toPath(), "version: 0.9\n");
-		start(true);
+		startWith("database.yml", "version: 0.9\n");
 		File[] reports = new File("plugins/ChunkLoader").listFiles((d, n) -> n.startsWith("crash-"));
 		assertEquals(1, reports.length);
 		assertTrue(Files.readString(reports[0].toPath()).contains("Invalid version in database.yml."));

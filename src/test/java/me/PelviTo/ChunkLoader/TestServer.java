@@ -45,6 +45,13 @@ public class TestServer {
 		start(true);
 	}
 
+	/** Starts a server whose plugins/ChunkLoader/ holds a file with that text. */
+	public static void startWith(String file, String text) throws Exception {
+		new File("plugins/ChunkLoader").mkdirs();
+		Files.writeString(new File("plugins/ChunkLoader", file).toPath(), text);
+		start(true);
+	}
+
 	/** Stops the server, if one runs, and starts one on the same folder. */
 	public static void start(boolean worldEdit) throws Exception {
 		if (server != null) server.stop();

@@ -15,9 +15,7 @@ class UpdaterTest {
 		reset();
 		Files.writeString(new File(UPDATES, "versions.txt").toPath(), "1.0.8\n1.0.9\n1.0.8-beta1\n");
 		Files.write(new File(UPDATES, "1.0.9.jar").toPath(), new byte[] {80, 75, 3, 4, -1, 0, -128, 10});
-		new File("plugins/ChunkLoader").mkdirs();
-		Files.writeString(new File("plugins/ChunkLoader/config.yml").toPath(), config);
-		start(true);
+		startWith("config.yml", config);
 	}
 
 	@Test
