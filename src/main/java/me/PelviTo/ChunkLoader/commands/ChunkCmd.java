@@ -342,7 +342,7 @@ public class ChunkCmd extends BukkitCommand {
 		} else {
 			chunks.add(c);
 		}
-		// A null selection from WorldEditUtil ends the command here without any message.
+		// A null selection from WorldEditUtil, which has told the player why, ends the command here.
 		if(chunks == null) return;
 		// "Already" is reported only when every chunk is already in the target state. A mixed
 		// selection falls through, and every chunk is set.
