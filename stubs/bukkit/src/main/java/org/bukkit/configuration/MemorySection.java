@@ -64,7 +64,8 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	public ConfigurationSection getConfigurationSection(String p) {
-		return own(p) instanceof MemorySection ? (MemorySection) own(p) : null;
+		final Object o = own(p);
+		return o instanceof MemorySection ? (MemorySection) o : null;
 	}
 
 	public boolean contains(String p) { return get(p) != null; }
@@ -78,12 +79,14 @@ public class MemorySection implements ConfigurationSection {
 	public boolean getBoolean(String p) { return getBoolean(p, false); }
 
 	public boolean getBoolean(String p, boolean def) {
-		return get(p) instanceof Boolean ? (Boolean) get(p) : def;
+		final Object o = get(p);
+		return o instanceof Boolean ? (Boolean) o : def;
 	}
 
 	public List<String> getStringList(String p) {
 		final List<String> list = new ArrayList<>();
-		if (get(p) instanceof List) for (Object o : (List<?>) get(p)) list.add(String.valueOf(o));
+		final Object values = get(p);
+		if (values instanceof List) for (Object o : (List<?>) values) list.add(String.valueOf(o));
 		return list;
 	}
 
