@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's InventoryView: an inventory that a player has open, under its title.
+// Stand-in for the Bukkit API's InventoryView: an inventory that a player has open, under its title, above the player's own.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -6,15 +6,18 @@ import org.bukkit.entity.HumanEntity;
 public class InventoryView {
 	private final HumanEntity player;
 	private final Inventory top;
+	private final Inventory bottom;
 	private final String title;
 
-	public InventoryView(HumanEntity player, Inventory top, String title) {
+	public InventoryView(HumanEntity player, Inventory top, Inventory bottom, String title) {
 		this.player = player;
 		this.top = top;
+		this.bottom = bottom;
 		this.title = title;
 	}
 
 	public HumanEntity getPlayer() { return player; }
 	public Inventory getTopInventory() { return top; }
+	public Inventory getBottomInventory() { return bottom; }
 	public String getTitle() { return title; }
 }

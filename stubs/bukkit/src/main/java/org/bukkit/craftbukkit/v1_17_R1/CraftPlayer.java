@@ -17,6 +17,8 @@ final class CraftPlayer implements Player {
 	private final boolean op;
 	Location location;
 	InventoryView view;
+	/** The player's own inventory, empty at join. */
+	final CraftInventory inventory = new CraftInventory(36, "Inventory");
 
 	CraftPlayer(CraftServer server, String name, UUID uuid, boolean op, Location location) {
 		this.server = server;
@@ -36,7 +38,7 @@ final class CraftPlayer implements Player {
 
 	@Override
 	public InventoryView openInventory(Inventory inventory) {
-		view = new InventoryView(this, inventory, ((CraftInventory) inventory).title);
+		view = new InventoryView(this, inventory, this.inventory, ((CraftInventory) inventory).title);
 		server.print("[" + name + "] opens " + ChatColor.stripColor(view.getTitle()));
 		for (int i = 0; i < inventory.getSize(); i++) {
 			final ItemStack item = inventory.getItem(i);

@@ -38,6 +38,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.SimplePluginManager;
@@ -177,6 +178,12 @@ public class CraftServer implements Server {
 				final CraftPlayer clicker = player(w[1]);
 				if (clicker.view == null) print("[Server] " + w[1] + " has no open inventory");
 				else pluginManager.callEvent(new InventoryClickEvent(clicker.view, Integer.parseInt(w[2]), w.length > 3 && w[3].equals("right")));
+				break;
+			case "give":
+				final CraftInventory own = player(w[1]).inventory;
+				for (int i = 0; i < own.getSize(); i++) {
+					if (own.getItem(i) == null) { own.setItem(i, new ItemStack(Material.valueOf(w[2].toUpperCase()))); break; }
+				}
 				break;
 			case "tab":
 				print("[Tab] " + commandMap.tabComplete(player(w[1]), line.substring(line.indexOf('/') + 1)));

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's InventoryClickEvent: a left or right click on one slot of an open inventory.
+// Stand-in for the Bukkit API's InventoryClickEvent: a left or right click on one slot of an open inventory or,
+// past its last slot, of the player's own below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -21,9 +22,15 @@ public class InventoryClickEvent extends Event {
 
 	public InventoryView getView() { return view; }
 	public HumanEntity getWhoClicked() { return view.getPlayer(); }
-	/** The open inventory when the slot lies in it, else null. */
-	public Inventory getClickedInventory() { return slot >= 0 && slot < view.getTopInventory().getSize() ? view.getTopInventory() : null; }
-	public ItemStack getCurrentItem() { return getClickedInventory() == null ? null : view.getTopInventory().getItem(slot); }
+	/** The open inventory or the player's own when the slot lies in it, else null. */
+	public Inventory getClickedInventory() {
+		final int top = view.getTopInventory().getSize();
+		return slot < 0 ? null : slot < top ? view.getTopInventory() : slot < top + view.getBottomInventory().getSize() ? view.getBottomInventory() : null;
+	}
+	public ItemStack getCurrentItem() {
+		final Inventory clicked = getClickedInventory();
+		return clicked == null ? null : clicked.getItem(clicked == view.getTopInventory() ? slot : slot - view.getTopInventory().getSize());
+	}
 	public boolean isLeftClick() { return !right; }
 	public boolean isRightClick() { return right; }
 	public boolean isCancelled() { return cancelled; }
