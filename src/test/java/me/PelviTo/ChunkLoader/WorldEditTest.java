@@ -14,7 +14,8 @@ class WorldEditTest {
 	@Test
 	void selectionsChunksAreKeptLoadedAndLetGo() throws Exception {
 		select();
-		has(run("Steve /chunk worldedit enable", "tickets"), "Loading 4 chunk(s)", "chunk 0, 0 by", "chunk 0, 1 by", "chunk 1, 0 by", "chunk 1, 1 by");
+		run("tp Steve 0 0", "Steve /chunk enable");
+		has(run("Steve /chunk worldedit enable", "tickets", "/chunk list"), "Loading 4 chunk(s)", "chunk 0, 0 by", "chunk 0, 1 by", "chunk 1, 0 by", "chunk 1, 1 by", "Manual loaded chunks (4)");
 		has(run("Steve /chunk worldedit enable"), "These chunks (4) are already loaded.");
 		has(run("Steve /chunk worldedit disable"), "No longer loading 4 chunk(s)");
 		hasNot(run("tickets"), "[Ticket]");
@@ -24,6 +25,7 @@ class WorldEditTest {
 	void selectionsChunksAreAddedToAndRemovedFromGroup() throws Exception {
 		select();
 		run("Steve /chunk group create farm");
+		has(run("Steve /chunk worldedit addtogroup"), "Use: /chunk worldedit addtogroup <groupname>");
 		has(run("Steve /chunk worldedit addtogroup farm", "/chunk list"), "This chunks (4) are added to the group farm.", "Group farm (4)");
 		has(run("Steve /chunk worldedit removefromgroup farm", "/chunk list"), "This chunks (4) are removed from the group farm.", "Group farm (0)");
 		has(run("Steve /chunk group addchunk farm true", "/chunk list"), "This chunks (4) are added to the group farm.", "Group farm (4)");

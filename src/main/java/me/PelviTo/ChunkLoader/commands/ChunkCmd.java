@@ -291,6 +291,10 @@ public class ChunkCmd extends BukkitCommand {
 			}
 			
 			if(args[1].equalsIgnoreCase("addtogroup") || args[1].equalsIgnoreCase("removefromgroup")) {
+				if(args.length < 3) {
+					new Message(sender,Messages.GENERAL__INVALID_ARGUMENTS).addText("/chunk worldedit " + args[1].toLowerCase() + " <groupname>").send();
+					return true;
+				}
 				chunksGroupSet(sender, label, args);
 				return true;
 			}

@@ -26,7 +26,7 @@ public class ManualLoadedChunks {
 	 * @param c The Chunk to add
 	 */
 	public static void addChunk(Chunk c) {
-		Main.manualLoadedChunks.add(c);
+		if (!Main.manualLoadedChunks.contains(c)) Main.manualLoadedChunks.add(c);
 		ManualLoadedChunks.updateToDatabase();
 		// Only adds a ticket if the status is not DISABLED
 		if (LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
