@@ -1,7 +1,14 @@
 package me.PelviTo.ChunkLoader;
 
 import static me.PelviTo.ChunkLoader.TestServer.*;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +30,16 @@ class MenuTest {
 		has(run("click Steve 11", "tickets"), "11: Manual Loaded - ENABLED", "chunk 0, 0 by ChunkLoader");
 		has(run("click Steve 31"), "opens Start");
 		has(run("click Steve 4"), "closes the inventory");
+	}
+
+	@Test
+	void clickInOwnInventoryBelowMenuIsNoMenuClick() {
+		List<LogRecord> severe = new ArrayList<>();
+		Bukkit.getLogger().setFilter(r -> r.getLevel() != Level.SEVERE || severe.add(r));
+		run("Steve /chunkmenu", "give Steve wheat", "click Steve 9");
+		Bukkit.getLogger().setFilter(null);
+		assertTrue(severe.isEmpty(), "errors: " + severe.size());
+		has(run("click Steve 2"), "2: Status - TICKED");
 	}
 
 	@Test

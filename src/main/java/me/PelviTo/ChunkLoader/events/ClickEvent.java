@@ -47,6 +47,8 @@ public class ClickEvent implements Listener{
 
 					//stops from taking the item, so it won't break
 					e.setCancelled(true);
+					// A click in the player's own inventory below the menu is no menu click.
+					if(!open.equals(e.getView().getTopInventory())) return;
 
 					MenuItem mi = MenuItem.get(item);
 
