@@ -2,9 +2,11 @@ package me.PelviTo.ChunkLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -96,13 +98,15 @@ public class Updater {
 	 */
 	private static void download(CommandSender sender, PluginVersion version) {
 		try {
-			String jar = JavaUtil.readFile(new URL(getUpdateURL() + version.getName() + ".jar"), getRequestProperties());
-			if (jar == null) {
-				throw new IOException("No answer.");
+			URLConnection con = new URL(getUpdateURL() + version.getName() + ".jar").openConnection();
+			for (String property : getRequestProperties()) {
+				con.addRequestProperty(property.split(":", 2)[0], property.split(":", 2)[1]);
 			}
 			File download = new File(Main.plugin.getDataFolder(), "update.jar");
-			// readFile gives one char for each byte.
-			Files.write(download.toPath(), jar.getBytes(StandardCharsets.ISO_8859_1));
+			// The jar's bytes as they come: readFile would read them as text.
+			try (InputStream in = con.getInputStream()) {
+				Files.copy(in, download.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
 			Bukkit.getUpdateFolderFile().mkdirs();
 			JavaUtil.copyFileUsingStream(download, new File(Bukkit.getUpdateFolderFile(), Main.plugin.getDescription().getName() + ".jar"));
 			download.delete();

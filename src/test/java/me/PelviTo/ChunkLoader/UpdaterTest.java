@@ -34,6 +34,14 @@ class UpdaterTest {
 	}
 
 	@Test
+	void versionsAreReadAsUtf8() throws Exception {
+		reset();
+		Files.writeString(new File(UPDATES, "versions.txt").toPath(), "1.0.9-bêta\n");
+		start(true);
+		has(run("tick 1"), "Version 1.0.9-bêta of ChunkLoader is available.");
+	}
+
+	@Test
 	void noNewerVersionTellsNothing() throws Exception {
 		fresh();
 		hasNot(run("join Steve op"), "is available");

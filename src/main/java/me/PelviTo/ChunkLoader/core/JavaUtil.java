@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nullable;
 
@@ -103,10 +104,10 @@ public class JavaUtil {
 			StringBuilder builder = new StringBuilder();
 			// FileReader uses the platform default charset. Any IOException makes this return
 			// null.
-			FileReader reader = new FileReader(file);
-			int cp;
-			while ((cp = reader.read()) != -1) builder.append((char) cp);
-			reader.close();
+			try (FileReader reader = new FileReader(file)) {
+				int cp;
+				while ((cp = reader.read()) != -1) builder.append((char) cp);
+			}
 			return builder.toString();
 			} catch (IOException e1) {
 				return null;
@@ -131,10 +132,8 @@ public class JavaUtil {
 		    final InputStream connectionStream = con.getInputStream();
 
 		    final BufferedInputStream reader = new BufferedInputStream(connectionStream);
-		    int cp;
-		    while ((cp = reader.read()) != -1) builder.append((char) cp);
+		    try (reader) { builder.append(new String(reader.readAllBytes(), StandardCharsets.UTF_8)); }
 
-		    reader.close();
 			return builder.toString();
 		} catch (final IOException e) {
 		    e.printStackTrace();
