@@ -107,7 +107,7 @@ public class ChunkUtil {
 				keysI.add(i);
 			}
 			return Collections.max(keysI) + 1;
-		} catch (ArrayIndexOutOfBoundsException e) {
+		} catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
 			return 1;
 		}
 	}

@@ -363,8 +363,8 @@ public class Group {
 			ID = this.ID;
 		}
 		name = Database.get().getString("Groups." + ID + ".Name");
-		this.setLoaded(Database.get().getBoolean("Groups." + ID + ".Loaded"));
 		chunks = ChunkUtil.getChunksFromDatabase(ID);
+		this.setLoaded(Database.get().getBoolean("Groups." + ID + ".Loaded"));
 		return true;
 	}
 

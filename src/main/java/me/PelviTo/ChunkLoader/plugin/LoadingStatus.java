@@ -113,6 +113,7 @@ public class LoadingStatus {
 	 * Enables the tick task
 	 */
 	public static void enableTick() {
+		disableTick();
 		tickTask = (new BukkitRunnable() {
 			@Override
 			public void run() {
