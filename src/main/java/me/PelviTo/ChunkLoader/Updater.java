@@ -100,7 +100,8 @@ public class Updater {
 		try {
 			URLConnection con = new URL(getUpdateURL() + version.getName() + ".jar").openConnection();
 			for (String property : getRequestProperties()) {
-				con.addRequestProperty(property.split(":", 2)[0], property.split(":", 2)[1]);
+				final String[] parts = property.split(":", 2);
+				con.addRequestProperty(parts[0], parts[1]);
 			}
 			File download = new File(Main.plugin.getDataFolder(), "update.jar");
 			// The jar's bytes as they come: readFile would read them as text.
