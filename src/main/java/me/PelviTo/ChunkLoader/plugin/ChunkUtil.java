@@ -119,7 +119,7 @@ public class ChunkUtil {
 	 * @return null if found nothing
 	 */
 	public static Group getGroupbyID(Integer ID) {
-		for (Group g : me.PelviTo.ChunkLoader.core.Main.registeredGroups) {
+		for (Group g : Main.registeredGroups) {
 			if (g.getID().equals(ID)) {
 				return g;
 			}

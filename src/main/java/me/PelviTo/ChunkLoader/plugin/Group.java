@@ -133,7 +133,7 @@ public class Group {
 		}
 		list.add(c);
 		setChunks(list);
-		if (loaded && me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
+		if (loaded && LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 			c.addPluginChunkTicket(Main.plugin);
 			LoadingStatus.tickedChunksAdd(c);
 		}
@@ -149,7 +149,7 @@ public class Group {
 		Set<Chunk> list = this.chunks;
 		for (Chunk c : chunks) {
 			list.add(c);
-			if (loaded && me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
+			if (loaded && LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 				c.addPluginChunkTicket(Main.plugin);
 				LoadingStatus.tickedChunksAdd(c);
 			}
@@ -170,7 +170,7 @@ public class Group {
 		}
 		list.remove(c);
 		this.setChunks(list);
-		if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
+		if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !ManualLoadedChunks.hasChunk(c)) {
 			c.removePluginChunkTicket(Main.plugin);
 			LoadingStatus.tickedChunksRemove(c);
 		}
@@ -185,7 +185,7 @@ public class Group {
 		Set<Chunk> list = this.chunks;
 		for (Chunk c : chunks) {
 			list.remove(c);
-			if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
+			if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !ManualLoadedChunks.hasChunk(c)) {
 				c.removePluginChunkTicket(Main.plugin);
 				LoadingStatus.tickedChunksRemove(c);
 			}
@@ -280,8 +280,8 @@ public class Group {
 			return false;
 		if (JavaUtil.charLetterCount(name) == 0)
 			return false;
-		if (me.PelviTo.ChunkLoader.core.Main.registeredGroups.size() != 0) {
-			for (Group g : me.PelviTo.ChunkLoader.core.Main.registeredGroups) {
+		if (Main.registeredGroups.size() != 0) {
+			for (Group g : Main.registeredGroups) {
 				if (g == this) {
 					continue;
 				}
@@ -315,8 +315,8 @@ public class Group {
 		Database.get().set("Groups." + ID + ".Chunks", this.getChunksAsString());
 		Database.save();
 		// Adds to registered list (if not registered yet)
-		if (!me.PelviTo.ChunkLoader.core.Main.registeredGroups.contains(this)) {
-			me.PelviTo.ChunkLoader.core.Main.registeredGroups.add(this);
+		if (!Main.registeredGroups.contains(this)) {
+			Main.registeredGroups.add(this);
 		}
 		return true;
 	}
@@ -327,7 +327,7 @@ public class Group {
 	 * Note: Don't use this function unless really needed
 	 */
 	public void loadChunks() {
-		if (loaded && me.PelviTo.ChunkLoader.plugin.LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
+		if (loaded && LoadingStatus.getStatus() != LoadingStatus.StatusType.DISABLED) {
 			for (Chunk c : chunks) {
 				c.addPluginChunkTicket(Main.plugin);
 				LoadingStatus.tickedChunksAdd(c);
@@ -341,7 +341,7 @@ public class Group {
 	 */
 	public void unloadChunks() {
 		for (Chunk c : chunks) {
-			if (me.PelviTo.ChunkLoader.plugin.ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !me.PelviTo.ChunkLoader.plugin.ManualLoadedChunks.hasChunk(c)) {
+			if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0 && !ManualLoadedChunks.hasChunk(c)) {
 				c.removePluginChunkTicket(Main.plugin);
 				LoadingStatus.tickedChunksRemove(c);
 			}
@@ -376,7 +376,7 @@ public class Group {
 	 */
 	public void delete() {
 		// Removes ID from registered list
-		me.PelviTo.ChunkLoader.core.Main.registeredGroups.remove(this);
+		Main.registeredGroups.remove(this);
 		// Removes chunks that no other loaded group or manual loading keeps
 		unloadChunks();
 		// Removes from database

@@ -50,7 +50,7 @@ public class LoadingStatus {
 				try {
 					// Removes all tickets from that plugin
 					// Will check null
-					Collection<Chunk> col = world.getPluginChunkTickets().get((Main.plugin));
+					Collection<Chunk> col = world.getPluginChunkTickets().get(Main.plugin);
 					// Will check empty list
 					if (col != null && col.size() != 0) {
 						for (Chunk c : col) {

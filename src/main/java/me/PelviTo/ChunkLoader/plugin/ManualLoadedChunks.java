@@ -45,7 +45,7 @@ public class ManualLoadedChunks {
 		ManualLoadedChunks.updateToDatabase();
 		// Removes the chunk ticket only if there are no loaded groups that use
 		// that same chunk, will prevent unwanted removal
-		if (me.PelviTo.ChunkLoader.plugin.ChunkUtil.getGroupsOfChunk(c, true).size() == 0) {
+		if (ChunkUtil.getGroupsOfChunk(c, true).size() == 0) {
 			c.removePluginChunkTicket(Main.plugin);
 			LoadingStatus.tickedChunksRemove(c);
 		}
