@@ -55,20 +55,17 @@ public class ChunkCmd extends BukkitCommand {
 				// The no-change check runs before the version check, so asking for the current
 				// status never reaches the version message.
 				if(st == LoadingStatus.getStatus()) {
-					Message m = new Message(sender,Messages.STATUS__ALREADY).applyStatusFormat(st);
-					m.send();
+					new Message(sender,Messages.STATUS__ALREADY).applyStatusFormat(st).send();
 					return true;
 				}
 				// TICKED is refused when Main.minecraftVersion is below 17, and the status is left
 				// unchanged.
 				if(st == StatusType.TICKED && Main.minecraftVersion < 17) {
-					Message m = new Message(sender,"&cThis feature is only available for minecraft &f1.17 or higher&c.");
-					m.send();
+					new Message(sender,"&cThis feature is only available for minecraft &f1.17 or higher&c.").send();
 					return true;
 				}
 				LoadingStatus.setStatus(st);
-				Message m = new Message(sender,Messages.STATUS__CHANGE).applyStatusFormat(st);
-				m.send();
+				new Message(sender,Messages.STATUS__CHANGE).applyStatusFormat(st).send();
 			} catch(IllegalArgumentException e) {
 				new Message(sender,Messages.GENERAL__INVALID_ARGUMENTS).addText("/chunk status <enable|disable|ticked>").send();
 			}

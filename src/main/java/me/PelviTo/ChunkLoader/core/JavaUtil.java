@@ -1,6 +1,5 @@
 package me.PelviTo.ChunkLoader.core;
 
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,11 +20,9 @@ public class JavaUtil {
 	 */
 	public static int charLetterCount(String string) {
 		int total = 0;
-		{
-			for(char c : string.toCharArray()) {
-				if (Character.isLetter(c)) {
-					total++;
-				}
+		for(char c : string.toCharArray()) {
+			if (Character.isLetter(c)) {
+				total++;
 			}
 		}
 		return total;
@@ -36,11 +33,9 @@ public class JavaUtil {
 	 */
 	public static int charDigitCount(String string) {
 		int total = 0;
-		{
-			for(char c : string.toCharArray()) {
-				if (Character.isDigit(c)) {
-					total++;
-				}
+		for(char c : string.toCharArray()) {
+			if (Character.isDigit(c)) {
+				total++;
 			}
 		}
 		return total;
@@ -51,11 +46,9 @@ public class JavaUtil {
 	 */
 	public static int charSpaceCount(String string) {
 		int total = 0;
-		{
-			for(char c : string.toCharArray()) {
-				if (Character.isWhitespace(c)) {
-					total++;
-				}
+		for(char c : string.toCharArray()) {
+			if (Character.isWhitespace(c)) {
+				total++;
 			}
 		}
 		return total;
@@ -118,8 +111,7 @@ public class JavaUtil {
 		StringBuilder builder = new StringBuilder();
 		try {
 		    final URLConnection con = input.openConnection();
-		    if (requestprop == null || requestprop.length == 0) { /* no requestprop */ }
-		    else {
+		    if (requestprop != null) {
 		    	for (final String property : requestprop) {
 		    		// Each entry is "Name:Value", split at the first colon only, e.g.
 		    		// "Accept:text/plain" gives "Accept" and "text/plain". Values may contain
@@ -129,10 +121,7 @@ public class JavaUtil {
 		    	}
 		    }
 
-		    final InputStream connectionStream = con.getInputStream();
-
-		    final BufferedInputStream reader = new BufferedInputStream(connectionStream);
-		    try (reader) { builder.append(new String(reader.readAllBytes(), StandardCharsets.UTF_8)); }
+		    try (InputStream reader = con.getInputStream()) { builder.append(new String(reader.readAllBytes(), StandardCharsets.UTF_8)); }
 
 			return builder.toString();
 		} catch (final IOException e) {

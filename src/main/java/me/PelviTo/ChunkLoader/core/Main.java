@@ -70,7 +70,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		// The server package name looks like "org.bukkit.craftbukkit.v1_17_R1", so segment 3 is
 		// "v1_17_R1" and its second "_" part gives 17.
-		final String v = String.valueOf(getServer().getClass().getPackage().getName().split("\\.")[3]);
+		final String v = getServer().getClass().getPackage().getName().split("\\.")[3];
 	    minecraftVersion = Integer.valueOf(v.split("_")[1]);
 
 	    if (minecraftVersion < 17) {

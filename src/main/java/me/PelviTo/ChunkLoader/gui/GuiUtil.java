@@ -178,7 +178,7 @@ public class GuiUtil {
 		if (enabled) {
 			status = 1;
 		}
-		return getItem(material, title, lore, Integer.valueOf(status));
+		return getItem(material, title, lore, status);
 	}
 	
 	/**
