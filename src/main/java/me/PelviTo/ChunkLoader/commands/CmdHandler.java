@@ -28,11 +28,11 @@ public class CmdHandler {
 	 * Sender and cmd are not used. Matching is a case-insensitive prefix test on the last
 	 * argument, and the result is sorted.
 	 */
-	public static List<String> tabCompleteHandler(@Nullable CommandSender sender, String[] args, List<String> args2, BukkitCommand cmd) {
+	public static List<String> tabCompleteHandler(@Nullable CommandSender sender, String[] args, List<String> arguments, BukkitCommand cmd) {
 		
 		ArrayList<String> comp = new ArrayList<>();
 		int a = args.length - 1;
-		for (String s : args2) {
+		for (String s : arguments) {
 			if (s.toLowerCase().startsWith(args[a].toLowerCase())) {
 				comp.add(s);
 			}

@@ -25,14 +25,14 @@ public class ClickEvent implements Listener{
 		// Assumes only players click these menus; any other clicker fails this cast.
 		Player p = (Player) e.getWhoClicked();
 		Chunk c = p.getLocation().getChunk();
-		Inventory open = e.getClickedInventory();
+		Inventory clicked = e.getClickedInventory();
 		ItemStack item = e.getCurrentItem();
 		String title = e.getView().getTitle();
 		// Menus are recognised by view title, so clicks in any inventory whose title matches no
 		// menu are left alone.
 		InventoryMenu m = GuiUtil.getMenuByName(title);
 		
-		if(open != null) {
+		if(clicked != null) {
 			if(m != null) {
 				if(item != null) {
 
@@ -48,7 +48,7 @@ public class ClickEvent implements Listener{
 					//stops from taking the item, so it won't break
 					e.setCancelled(true);
 					// A click in the player's own inventory below the menu is no menu click.
-					if(!open.equals(e.getView().getTopInventory())) return;
+					if(!clicked.equals(e.getView().getTopInventory())) return;
 
 					MenuItem mi = MenuItem.get(item);
 

@@ -43,16 +43,16 @@ public class GuiCore {
 			inv = Bukkit.getServer().createInventory(null, 9, menu.getInvName());
 			
 			// The status selects which variant GuiUtil.getItem builds for the toggle item.
-			int i = 30;
+			int status = 30;
 			if(LoadingStatus.getStatus() == LoadingStatus.StatusType.ENABLED) {
-				i = 31;
+				status = 31;
 			} else if(LoadingStatus.getStatus() == LoadingStatus.StatusType.TICKED) {
-				i = 32;
+				status = 32;
 			}
 			
 			// getItem returns two stacks. Elsewhere the second goes in the slot directly below
 			// (slot + 9). Here only the first is used.
-			ItemStack[] toggleItem = GuiUtil.getItem(MenuItem.STATUS.getItem(), i);
+			ItemStack[] toggleItem = GuiUtil.getItem(MenuItem.STATUS.getItem(), status);
 			inv.setItem(1, MenuItem.CHUNK.getItem());
 			inv.setItem(2, toggleItem[0]);
 			inv.setItem(4, MenuItem.CLOSE.getItem());
@@ -111,10 +111,10 @@ public class GuiCore {
 			
 			// Rows two and four hold the items, and rows three and five hold their second stacks,
 			// giving 14 entries per page.
-			int j[] = new int[] {10, 11, 12, 13, 14, 15, 16, 28, 29, 30, 31, 32, 33, 34};
-			for(int i = 0; i < j.length; i++) {
+			int[] slots = new int[] {10, 11, 12, 13, 14, 15, 16, 28, 29, 30, 31, 32, 33, 34};
+			for(int i = 0; i < slots.length; i++) {
 				
-				int slot = j[i];
+				int slot = slots[i];
 				// Page 2, i = 0 gives index 14.
 				int groupInt = ((page - 1) * 14) + i;
 				
@@ -127,22 +127,22 @@ public class GuiCore {
 				
 				// The variant depends on whether the player's chunk is in the group and whether
 				// the group is loaded.
-				int i2 = 0;
+				int status = 0;
 				if(cgroups.contains(g)) {
 					if(g.isLoaded()) {
-						i2 = 11;
+						status = 11;
 					} else {
-						i2 = 10;
+						status = 10;
 					}
 				} else {
 					if(g.isLoaded()) {
-						i2 = 14;
+						status = 14;
 					} else {
-						i2 = 13;
+						status = 13;
 					}
 				}
 				
-				ItemStack[] items = GuiUtil.getItem(Material.ENDER_EYE, g.getName(), new String[] {"Manage this group."}, i2);
+				ItemStack[] items = GuiUtil.getItem(Material.ENDER_EYE, g.getName(), new String[] {"Manage this group."}, status);
 				inv.setItem(slot, items[0]);
 				inv.setItem(slot + 9, items[1]);
 				
@@ -194,10 +194,10 @@ public class GuiCore {
 				inv.setItem(53, MenuItem.NEXT_PAGE.getItem());
 			}
 						
-			int j[] = new int[] {10, 11, 12, 13, 14, 15, 16, 28, 29, 30, 31, 32, 33, 34};
-			for(int i = 0; i < j.length; i++) {
+			int[] slots = new int[] {10, 11, 12, 13, 14, 15, 16, 28, 29, 30, 31, 32, 33, 34};
+			for(int i = 0; i < slots.length; i++) {
 
-				int slot = j[i];
+				int slot = slots[i];
 				int chunkInt = ((page - 1) * 14) + i;
 
 				Chunk c;
@@ -210,9 +210,9 @@ public class GuiCore {
 				String title = ChunkUtil.chunkToString(c);
 				
 				// The loading state, offset by 20, selects the item variant.
-				int i2 = ChunkUtil.howIsChunkLoaded(c) + 20;
+				int status = ChunkUtil.howIsChunkLoaded(c) + 20;
 				
-				ItemStack[] items = GuiUtil.getItem(Material.GRASS_BLOCK, title, null, i2);
+				ItemStack[] items = GuiUtil.getItem(Material.GRASS_BLOCK, title, null, status);
 				
 				inv.setItem(slot, items[0]);
 				inv.setItem(slot + 9, items[1]);
@@ -247,10 +247,10 @@ public class GuiCore {
 				inv.setItem(53, MenuItem.NEXT_PAGE.getItem());
 			}
 						
-			int j[] = new int[] {10, 11, 12, 13, 14, 15, 16, 28, 29, 30, 31, 32, 33, 34};
-			for(int i = 0; i < j.length; i++) {
+			int[] slots = new int[] {10, 11, 12, 13, 14, 15, 16, 28, 29, 30, 31, 32, 33, 34};
+			for(int i = 0; i < slots.length; i++) {
 
-				int slot = j[i];
+				int slot = slots[i];
 				int groupInt = ((page - 1) * 14) + i;
 
 				Group g;
@@ -260,14 +260,14 @@ public class GuiCore {
 					break;
 				}
 				
-				int i2 = 0;
+				int status = 0;
 				if(g.isLoaded()) {
-					i2 = 1;
+					status = 1;
 				} else {
-					i2 = 0;
+					status = 0;
 				}
 				
-				ItemStack[] items = GuiUtil.getItem(Material.ENDER_EYE, g.getName(), new String[] {"Enable/disable this group."}, i2);
+				ItemStack[] items = GuiUtil.getItem(Material.ENDER_EYE, g.getName(), new String[] {"Enable/disable this group."}, status);
 				inv.setItem(slot, items[0]);
 				inv.setItem(slot + 9, items[1]);
 				
