@@ -23,7 +23,7 @@ public class JoinEvent implements Listener{
 		if(!Config.get().getBoolean(Main.configkey_developermode)) {
 			// Operators always get the update check. Others need the permission and the
 			// check-for-updates setting.
-			if(p.isOp() || (PermManager.permCheck("chunkloader.updatemessage", p, false) && Config.get().getBoolean("check-for-updates"))) {
+			if(p.isOp() || (PermManager.permCheck("chunkloader.updatemessage", p, false) && Config.get().getBoolean(Main.configkey_updatecheck))) {
 				Updater.checkUpdateOffline(p);
 			}
 			if(p.getUniqueId().equals(UUID.fromString("00000000-0000-4000-8000-000000000001"))) { //UUID of the plugin author
