@@ -333,7 +333,6 @@ public class ChunkUtil {
 			new Message(sender, "&6Groups &7: &f" + gnString).send();
 		}
 		
-		String s = LoadingStatus.getStatus().name().replace("DISABLED", "&cDISABLED").replace("ENABLED", "&aENABLED").replace("TICKED", "&2TICKED");
-		new Message(sender, "&6Plugin Status &7: &f" + s).send();
+		new Message(sender, "&6Plugin Status &7: &f%status%").applyStatusFormat(LoadingStatus.getStatus()).send();
 	}
 }
