@@ -98,11 +98,7 @@ public class Updater {
 	 */
 	private static void download(CommandSender sender, PluginVersion version) {
 		try {
-			URLConnection con = new URL(getUpdateURL() + version.getName() + ".jar").openConnection();
-			for (String property : getRequestProperties()) {
-				final String[] parts = property.split(":", 2);
-				con.addRequestProperty(parts[0], parts[1]);
-			}
+			URLConnection con = JavaUtil.openConnection(new URL(getUpdateURL() + version.getName() + ".jar"), getRequestProperties());
 			File download = new File(Main.plugin.getDataFolder(), "update.jar");
 			// The jar's bytes as they come: readFile would read them as text.
 			try (InputStream in = con.getInputStream()) {

@@ -107,19 +107,24 @@ public class JavaUtil {
 			}
 	}
 	
+	public static URLConnection openConnection(URL input, @Nullable String[] requestprop) throws IOException {
+	    final URLConnection con = input.openConnection();
+	    if (requestprop != null) {
+	    	for (final String property : requestprop) {
+	    		// Each entry is "Name:Value", split at the first colon only, e.g.
+	    		// "Accept:text/plain" gives "Accept" and "text/plain". Values may contain
+	    		// colons.
+	    		final String[] parts = property.split(":", 2);
+	    		con.addRequestProperty(parts[0], parts[1]);
+	    	}
+	    }
+	    return con;
+	}
+	
 	public static String readFile(URL input, @Nullable String[] requestprop) {
 		StringBuilder builder = new StringBuilder();
 		try {
-		    final URLConnection con = input.openConnection();
-		    if (requestprop != null) {
-		    	for (final String property : requestprop) {
-		    		// Each entry is "Name:Value", split at the first colon only, e.g.
-		    		// "Accept:text/plain" gives "Accept" and "text/plain". Values may contain
-		    		// colons.
-		    		final String[] parts = property.split(":", 2);
-		    		con.addRequestProperty(parts[0], parts[1]);
-		    	}
-		    }
+		    final URLConnection con = openConnection(input, requestprop);
 
 		    try (InputStream reader = con.getInputStream()) { builder.append(new String(reader.readAllBytes(), StandardCharsets.UTF_8)); }
 
