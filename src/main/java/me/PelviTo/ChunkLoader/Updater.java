@@ -93,7 +93,7 @@ public class Updater {
 	}
 
 	/**
-	 * Downloads the jar into the data folder, then copies it into the update folder, where the
+	 * Downloads the jar into the data folder, then moves it into the update folder, where the
 	 * server takes it at its next start.
 	 */
 	private static void download(CommandSender sender, PluginVersion version) {
@@ -105,8 +105,7 @@ public class Updater {
 				Files.copy(in, download.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 			Bukkit.getUpdateFolderFile().mkdirs();
-			JavaUtil.copyFileUsingStream(download, new File(Bukkit.getUpdateFolderFile(), Main.plugin.getDescription().getName() + ".jar"));
-			download.delete();
+			Files.move(download.toPath(), new File(Bukkit.getUpdateFolderFile(), Main.plugin.getDescription().getName() + ".jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
 			new Message(sender, Messages.UPDATE__DOWNLOADED).applyCustomFormat("%version%", version.getName()).send();
 		} catch (IOException e) {
 			Main.plugin.getLogger().warning("Failed to download version " + version.getName() + ": " + e.getMessage());
